@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,21 +21,12 @@ public class UmengAdsUtilTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	private static void setOnlineParams(String json) throws Exception {
-		File file = File.createTempFile("online", ".json");
-		file.deleteOnExit();
-		Files.writeString(file.toPath(), json);
-		System.setProperty("umeng.online.config", file.toURI().toString());
-	}
-
-	@After
-	public void clearOnlineParams() {
-		System.clearProperty("umeng.online.config");
-	}
+	@Rule
+	public final OnlineParams onlineParams = new OnlineParams();
 
 	@Test
 	public void eachIdTurnsOnlineOnTheNextCall() throws Exception {
-		setOnlineParams("{\"admobID\":\"banner-1\",\"interstitialAdmobID\":\"interstitial-1\","
+		onlineParams.set("{\"admobID\":\"banner-1\",\"interstitialAdmobID\":\"interstitial-1\","
 				+ "\"facebookBannerID\":\"fb-banner-1\",\"faceBookInterstitialID\":\"fb-interstitial-1\"}");
 
 		assertEquals("YOUR_ADMOB_BANNER_ID", UmengAdsUtil.getAdsId(context));
@@ -53,9 +41,9 @@ public class UmengAdsUtilTest {
 
 	@Test
 	public void emptyOnlineIdKeepsTheStoredOne() throws Exception {
-		setOnlineParams("{\"admobID\":\"banner-1\"}");
+		onlineParams.set("{\"admobID\":\"banner-1\"}");
 		UmengAdsUtil.getAdsId(context);
-		setOnlineParams("{\"admobID\":\"\"}");
+		onlineParams.set("{\"admobID\":\"\"}");
 		assertEquals("banner-1", UmengAdsUtil.getAdsId(context));
 		assertEquals("banner-1", UmengAdsUtil.getAdsId(context));
 	}
@@ -63,10 +51,10 @@ public class UmengAdsUtilTest {
 	@Test
 	public void facebookAdsFollowTheStoredPlatform() throws Exception {
 		assertFalse(UmengAdsUtil.isShowFacebookAds(context));
-		setOnlineParams("{\"adsPlatformID\":\"facebookAds\"}");
+		onlineParams.set("{\"adsPlatformID\":\"facebookAds\"}");
 		assertFalse(UmengAdsUtil.isShowFacebookAds(context));
 		assertTrue(UmengAdsUtil.isShowFacebookAds(context));
-		setOnlineParams("{\"adsPlatformID\":\"admobAds\"}");
+		onlineParams.set("{\"adsPlatformID\":\"admobAds\"}");
 		assertTrue(UmengAdsUtil.isShowFacebookAds(context));
 		assertFalse(UmengAdsUtil.isShowFacebookAds(context));
 	}

@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import com.zc.candy.world.R;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import org.junit.After;
+import org.cocos2dx.cpp.OnlineParams;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class Umeng_Game_RecommendActivityTest {
 
-	private static void setOnlineParams(String json) throws Exception {
-		File file = File.createTempFile("online", ".json");
-		file.deleteOnExit();
-		Files.writeString(file.toPath(), json);
-		System.setProperty("umeng.online.config", file.toURI().toString());
-	}
-
-	@After
-	public void clearOnlineParams() {
-		System.clearProperty("umeng.online.config");
-	}
+	@Rule
+	public final OnlineParams onlineParams = new OnlineParams();
 
 	private static LinearLayout launch() throws Exception {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -51,7 +40,7 @@ public class Umeng_Game_RecommendActivityTest {
 
 	@Test
 	public void showsAppsNotInstalledAndOpensTheirMarketPage() throws Exception {
-		setOnlineParams("{\"recommendApps\":\"[{\\\"recommendPackage\\\":\\\"com.example.farm\\\",\\\"recommendTitle\\\":\\\"Candy Farm\\\"},"
+		onlineParams.set("{\"recommendApps\":\"[{\\\"recommendPackage\\\":\\\"com.example.farm\\\",\\\"recommendTitle\\\":\\\"Candy Farm\\\"},"
 				+ "{\\\"recommendPackage\\\":\\\"com.example.jump\\\",\\\"recommendTitle\\\":\\\"Jelly Jump\\\"},"
 				+ "{\\\"recommendPackage\\\":\\\"com.example.pop\\\",\\\"recommendTitle\\\":\\\"Pop Star\\\"}]\"}");
 		PackageInfo installed = new PackageInfo();
