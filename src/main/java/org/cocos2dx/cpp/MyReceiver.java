@@ -138,13 +138,13 @@ public class MyReceiver extends BroadcastReceiver {
         return sb.toString();
     }
     
-    public static boolean isPackageInstalled(Context context, String paramString)  
+    public static boolean isPackageInstalled(Context context, String packageName)  
     {  
         boolean installed=false;  
         PackageManager pckManager = context.getPackageManager();  
         try  
         {  
-            PackageInfo packageInfo = pckManager.getPackageInfo(paramString, 0);  
+            PackageInfo packageInfo = pckManager.getPackageInfo(packageName, 0);  
             if(packageInfo !=null){  
             	installed=true;  
             }  
