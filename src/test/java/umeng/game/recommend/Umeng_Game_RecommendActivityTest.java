@@ -35,7 +35,7 @@ public class Umeng_Game_RecommendActivityTest {
 		Class<? extends Activity> activityClass = Class.forName(launcher.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
-		return (LinearLayout) activity.findViewById(R.id.featured_icon_container);
+		return activity.findViewById(R.id.featured_icon_container);
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class UmDataLoadManager {
 	public void recommendApps(final Activity activity) {
 		MobclickAgent.updateOnlineConfig(activity);
 		String recommendApps = MobclickAgent.getConfigParams(activity, RECOMMEND_APPS_ONLINE_KEY);
-		LinearLayout container = (LinearLayout) activity.findViewById(R.id.featured_icon_container);
+		LinearLayout container = activity.findViewById(R.id.featured_icon_container);
 		try {
 			JSONArray apps = new JSONArray(recommendApps);
 			for (int i = 0; i < apps.length(); i++) {
